@@ -124,7 +124,7 @@ public class CommentDialogFram extends DialogFragment {
                 if (commentInputText.getText().length() > 0) {
                     writeComment.setTextColor(AppFactoryGlobalConfig.getAppServerConfigInfo(mContext).getMainColor());
                 } else {
-                    writeComment.setTextColor(0x999999);
+                    writeComment.setTextColor(0xff999999);
                 }
             }
         });

@@ -99,7 +99,7 @@ public class CommentInputView extends RelativeLayout {
                     // color when the input is empty.
                     writeComment.setTextColor(AppFactoryGlobalConfig.getAppServerConfigInfo(mContext).getMainColor());
                 } else {
-                    writeComment.setTextColor(0x999999);
+                    writeComment.setTextColor(0xff999999);
                 }
             }
         });

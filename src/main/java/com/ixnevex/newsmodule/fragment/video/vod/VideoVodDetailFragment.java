@@ -61,7 +61,7 @@ public class VideoVodDetailFragment extends BaseFragment implements DataInvokeCa
 	public Handler handler;
 
 	ImageButtonX collectionVideo;
-    NewsLikePresenter newsLikePresenter;
+    public NewsLikePresenter newsLikePresenter;
 	TextView videoIntroduce;
     ImageView vido_likes;
     BadgeView vido_likes_badgeView;
