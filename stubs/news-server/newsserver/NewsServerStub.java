@@ -54,6 +54,11 @@ public class NewsServerStub {
         return new NewsServerStub(port);
     }
 
+    /** The app config that the server serves; tests change it as the app's operator would. */
+    public JSONObject config() {
+        return data.optJSONObject("config");
+    }
+
     public void stop() {
         server.stop(0);
     }

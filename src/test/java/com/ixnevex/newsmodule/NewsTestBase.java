@@ -4,8 +4,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.RadioGroup;
+
+import com.ixnevex.newsmodule.activity.NewsHomeActivity;
 
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 
@@ -13,6 +17,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,8 +49,9 @@ public abstract class NewsTestBase {
         server.stop();
     }
 
-    /** Changes one value of the stored config. */
+    /** Changes one value of the server's config and of the stored one. */
     protected void config(String key, Object value) throws Exception {
+        server.config().put(key, value);
         JSONObject config = new JSONObject(context.getSharedPreferences("AppFactoryGlobalConfig", 0).getString("config", "{}"));
         AppFactoryGlobalConfig.saveAppServerConfigInfo(context, config.put(key, value));
     }
@@ -65,6 +71,19 @@ public abstract class NewsTestBase {
             }
         }
         fail("condition not reached");
+    }
+
+    /** Starts the launcher (with the intent, if any) and waits for its tabs. */
+    protected NewsHomeActivity launchHome(Intent intent) throws Exception {
+        final NewsHomeActivity activity = Robolectric.buildActivity(NewsHomeActivity.class, intent).setup().get();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RadioGroup tabs = activity.findViewById(R.id.mCatalogGroupContainer);
+                return tabs != null && tabs.getChildCount() > 0;
+            }
+        });
+        return activity;
     }
 
     /** Asks the server directly, as the app does. */
