@@ -155,7 +155,7 @@ public class NewsServerStub {
             case "/relative":
                 for (int i = 0; i < articles.length(); i++) {
                     JSONObject x = articles.getJSONObject(i);
-                    if (x.getInt("type") == 5 && !String.valueOf(x.getInt("id")).equals(id)) list.put(x);
+                    if ((x.getInt("type") == 5 || x.getInt("type") == 9) && !String.valueOf(x.getInt("id")).equals(id)) list.put(x);
                 }
                 return state(true).put("list", list);
             case "/comments":

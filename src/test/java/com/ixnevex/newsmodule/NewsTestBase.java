@@ -46,7 +46,10 @@ public abstract class NewsTestBase {
 
     @After
     public void stopServer() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
+        server = null;
     }
 
     /** Changes one value of the server's config and of the stored one. */
@@ -87,7 +90,7 @@ public abstract class NewsTestBase {
     }
 
     /** Asks the server directly, as the app does. */
-    protected JSONObject ask(String path) throws Exception {
+    public JSONObject ask(String path) throws Exception {
         java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(serverUrl + path).openConnection();
         try (java.io.InputStream in = conn.getInputStream()) {
             return new JSONObject(new String(in.readAllBytes(), "UTF-8"));
