@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * A catalog (column) of the news server: the home navigate or one of its children.
  */
-public class CatalogItem implements Parcelable {
+public class CatalogItem implements Parcelable, Cloneable {
     private String id;
     private String catid;
     private String name;
@@ -44,6 +44,15 @@ public class CatalogItem implements Parcelable {
 
     public void setCatname(String catname) {
         this.catname = catname;
+    }
+
+    @Override
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Override

@@ -67,7 +67,7 @@ public class ShareGridClickUtil {
                 // caller's item is left unchanged. A failed clone is only logged, and nothing is
                 // saved.
                 ArticleItem newItem = (ArticleItem) item.clone();
-                newItem.extendField = data.getCatid();
+                newItem.extendField = data == null ? null : data.getCatid();
                 //执行收藏操作
                 CollectionUtils.addCollectionNewsItem(activity, userInfo.getUserid(), newItem);
             } catch (Exception e) {

@@ -232,10 +232,10 @@ public class CommentDialogFram extends DialogFragment {
         commentInputText.setFocusable(true);
         commentInputText.setFocusableInTouchMode(true);
         commentInputText.requestFocus();
-        // The keyboard is toggled here and also by the focus listener, since requestFocus may fire
-        // it.
+        // The focus listener may already have toggled the keyboard open on requestFocus, so it is
+        // shown here rather than toggled again.
         InputMethodManager imm = (InputMethodManager) writeComment.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.showSoftInput(commentInputText, 0);
         // The cursor is placed at the end of any existing text.
         commentInputText.setSelection(commentInputText.getText().length());
 

@@ -236,10 +236,9 @@ public class VideoVodDetailFragment extends BaseFragment implements DataInvokeCa
 			recommendVideoView.setVisibility(View.VISIBLE);
 
 			badgeView.setText(""+articleItem.getCommentCount());
-			// This is the same object as catalogItem, so the new name set on the next line is also
-			// seen wherever catalogItem is used later, including statistics and the catalog id
-			// copied into collections.
-			jingHuaItem.catalogItem=catalogItem;
+			// A copy, so the new name set on the next line stays off catalogItem. The grid's clicks
+			// take their statistics' catalog id from it.
+			jingHuaItem.catalogItem=catalogItem==null?new CatalogItem():(CatalogItem)catalogItem.clone();
 			jingHuaItem.catalogItem.setCatname(getResources().getString(R.string.guess_youlike));
 			jingHuaItem.articleItems=result.articleList;
 			newsItemAdaptor.setItemJingHuaData(jinghuaItemViewHolder,jingHuaItem);
@@ -319,7 +318,7 @@ public class VideoVodDetailFragment extends BaseFragment implements DataInvokeCa
                     // The clone keeps extendField, which holds the catalog id, off the live
                     // articleItem. Only the stored copy carries it.
                     ArticleItem collectionItem = (ArticleItem)articleItem.clone();
-                    collectionItem.extendField = catalogItem.getCatid();
+                    collectionItem.extendField = catalogItem==null?null:catalogItem.getCatid();
 					CollectionUtils.addCollectionNewsItem(getActivity(), userInfo.getUserid(), collectionItem);
 					showCollectionLabel();
 				}
@@ -386,12 +385,12 @@ public class VideoVodDetailFragment extends BaseFragment implements DataInvokeCa
 		introduceTable.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 			@Override
 			public boolean onPreDraw() {
-				// The listener removes itself so the icon is built once, on the first draw.
-				// Returning true lets that draw go ahead.
-				introduceTable.getViewTreeObserver().removeOnPreDrawListener(this);
-				// By the time of the first draw, updateVideoIntroduce has run. An empty summary
-				// leaves the header GONE, and no icon is built.
+				// The icon is built once, on the first draw of a shown header; then the listener
+				// removes itself. While an empty summary leaves the header GONE, no icon is built
+				// and the listener waits for a video with a summary. Returning true lets the draw
+				// go ahead.
 				if (introduceViewHeader.getVisibility() != View.GONE) {
+					introduceTable.getViewTreeObserver().removeOnPreDrawListener(this);
 					BitmapDrawable bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.msgcenter_checkdrawable);
 					int btnHeight = getResources().getDimensionPixelSize(R.dimen.dime_sixteendp);
 					// The icon is scaled to dime_five by dime_sixteendp. The same dime_five value
@@ -588,9 +587,7 @@ public class VideoVodDetailFragment extends BaseFragment implements DataInvokeCa
 			}
 
 			ArticleItem item = list.get(position);
-			// articleItem is replaced before the type check, so an item of any type becomes the
-			// current article, even types that are neither 5 nor 9.
-			articleItem=item;
+			// Only a video (type 5) becomes the current article; other types open elsewhere.
 			// 类型5：视频，在当前页面切换播放
 			if (item.getType() == 5) {
 

@@ -83,6 +83,9 @@ public class CommentTest extends NewsTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         dialog = (CommentDialogFram) activity.getFragmentManager().findFragmentByTag("comment");
         dialog.commentInputText.setText("Nice park");
+        dialog.commentInputText.setText("");
+        assertEquals(0xff999999, dialog.writeComment.getCurrentTextColor());
+        dialog.commentInputText.setText("Nice park");
         dialog.writeComment.performClick();
         await(() -> list.getAdapter().getCount() == 3);
         assertEquals("Nick u1: Nice park", list.getAdapter().getItem(2));

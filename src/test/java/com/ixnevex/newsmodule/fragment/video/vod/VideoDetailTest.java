@@ -64,6 +64,7 @@ public class VideoDetailTest extends NewsTestBase {
         await(() -> fragment.vido_likes.isSelected());
         assertEquals("13", fragment.vido_likes_badgeView.getText().toString());
         assertEquals("Guess you like", fragment.jinghuaItemViewHolder.catalogName.getText().toString());
+        assertEquals("Video", fragment.catalogItem.getCatname());
         assertEquals(4, related().getAdapter().getCount());
         assertEquals(6, ((ArticleItem) related().getAdapter().getItem(0)).getId());
         assertEquals(View.VISIBLE, fragment.lemesaylinly.getVisibility());
@@ -78,7 +79,7 @@ public class VideoDetailTest extends NewsTestBase {
         assertEquals("Concert in the square", ((TextView) activity.findViewById(R.id.videoPlayerTitle)).getText().toString());
         assertTrue(shadowOf(activity.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(intent -> "VideoVodBroadcast".equals(intent.getAction())));
-        assertTrue(context.getSharedPreferences("StatisticUtil", 0).getString("clicks", "").contains("\"id\":7"));
+        assertTrue(context.getSharedPreferences("StatisticUtil", 0).getString("clicks", "").contains("\"id\":7,\"type\":5,\"title\":\"Concert in the square\",\"catid\":\"102\""));
         await(() -> ((ArticleItem) related().getAdapter().getItem(0)).getId() == 5);
 
         related().performItemClick(null, 0, 5);
@@ -87,6 +88,7 @@ public class VideoDetailTest extends NewsTestBase {
         related().performItemClick(null, 3, 9);
         Intent live = shadowOf(activity).getNextStartedActivity();
         assertEquals("http://news.example/a/9", live.getDataString());
+        assertEquals(7, fragment.articleItem.getId());
     }
 
     @Test
@@ -100,6 +102,21 @@ public class VideoDetailTest extends NewsTestBase {
         assertTrue(CollectionUtils.hadCollectionNewsItem(context, "u1", fragment.articleItem));
         fragment.collectionVideo.performClick();
         assertFalse(CollectionUtils.hadCollectionNewsItem(context, "u1", fragment.articleItem));
+        assertTrue(CollectionUtils.hadCollectionNewsItem(context, "UserInfo", fragment.articleItem));
+    }
+
+    @Test
+    public void aVideoOpenedWithoutACatalogShowsItsGuessesAndIsCollected() throws Exception {
+        activity = Robolectric.buildActivity(VideoVodActivity.class, new Intent()
+                .putExtra("data", ArticleItem.fromJson(ask("detail?id=5").getJSONObject("data")))).setup().get();
+        fragment = fragment(activity);
+        await(() -> related().getAdapter() != null);
+        assertEquals("Guess you like", fragment.jinghuaItemViewHolder.catalogName.getText().toString());
+        fragment.collectionVideo.performClick();
+        assertTrue(CollectionUtils.hadCollectionNewsItem(context, "UserInfo", fragment.articleItem));
+        LikeShareTest.share(activity, 7);
+        assertFalse(CollectionUtils.hadCollectionNewsItem(context, "UserInfo", fragment.articleItem));
+        LikeShareTest.share(activity, 7);
         assertTrue(CollectionUtils.hadCollectionNewsItem(context, "UserInfo", fragment.articleItem));
     }
 
