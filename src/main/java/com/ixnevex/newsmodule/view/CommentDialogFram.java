@@ -1,6 +1,5 @@
 package com.ixnevex.newsmodule.view;
 
-import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.FragmentTransaction;
 import android.content.Context;
@@ -95,10 +94,10 @@ public class CommentDialogFram extends DialogFragment {
         callBack = new SubmitCommentCallBack();
         commentPublishInvoker = new CommentPublishInvoker(callBack);
 
-        topLayout = (RelativeLayout) mView.findViewById(R.id.topLayout);
-        writeComment = (TextView) mView.findViewById(R.id.writeComment);
+        topLayout = mView.findViewById(R.id.topLayout);
+        writeComment = mView.findViewById(R.id.writeComment);
         cancelComment = mView.findViewById(R.id.cancelComment);
-        commentInputText = (EditText) mView.findViewById(R.id.commentInputText);
+        commentInputText = mView.findViewById(R.id.commentInputText);
 
 
         //字号取自 dimen 资源，按像素值设置
@@ -111,15 +110,15 @@ public class CommentDialogFram extends DialogFragment {
         commentInputText.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 // The send button takes the app's main color only while the input holds text.
                 if (commentInputText.getText().length() > 0) {
                     writeComment.setTextColor(AppFactoryGlobalConfig.getAppServerConfigInfo(mContext).getMainColor());
@@ -132,9 +131,9 @@ public class CommentDialogFram extends DialogFragment {
         commentInputText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
             @Override
-            public void onFocusChange(View arg0, boolean arg1) {
+            public void onFocusChange(View v, boolean hasFocus) {
                 // The soft keyboard is toggled only when the input gains focus.
-                if (arg1) {
+                if (hasFocus) {
                     InputMethodManager imm = (InputMethodManager) writeComment.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 }
@@ -143,7 +142,7 @@ public class CommentDialogFram extends DialogFragment {
         writeComment.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Empty input only shows a toast. A guest is sent to log in, and nothing is sent
                 // in either case.
                 if (commentInputText.getText().length() == 0) {
@@ -155,9 +154,8 @@ public class CommentDialogFram extends DialogFragment {
                         // success or fault.
                         simpleDialog.show();
                         simpleDialog.updateText(R.string.comment_submit);
-                        String uid = user.getUserid();
                         // This dereferences articleItem, so it must be set before a tap.
-                        commentPublishInvoker.publishComment(user.getAvatar(), user.getNickname(), String.valueOf(articleItem.getId()), uid, commentInputText.getText()
+                        commentPublishInvoker.publishComment(user.getAvatar(), user.getNickname(), String.valueOf(articleItem.getId()), user.getUserid(), commentInputText.getText()
                                 .toString());
                     } else {
                         intoLogin(context);
@@ -168,13 +166,12 @@ public class CommentDialogFram extends DialogFragment {
         cancelComment.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 hide();
             }
         });
 
-        Dialog dialog =getDialog();
-        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+        getDialog().setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
                 // Once the dialog is on screen, the input is focused and the keyboard opened.

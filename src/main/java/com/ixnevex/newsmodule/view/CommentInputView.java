@@ -72,10 +72,10 @@ public class CommentInputView extends RelativeLayout {
         callBack = new SubmitCommentCallBack();
         commentPublishInvoker = new CommentPublishInvoker(callBack);
 
-        topLayout = (RelativeLayout) findViewById(R.id.topLayout);
-        writeComment = (TextView) findViewById(R.id.writeComment);
+        topLayout = findViewById(R.id.topLayout);
+        writeComment = findViewById(R.id.writeComment);
         cancelComment = findViewById(R.id.cancelComment);
-        commentInputText = (EditText) findViewById(R.id.commentInputText);
+        commentInputText = findViewById(R.id.commentInputText);
 
 
         //字号取自 dimen 资源，按像素值设置
@@ -85,15 +85,15 @@ public class CommentInputView extends RelativeLayout {
         commentInputText.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 if (commentInputText.getText().length() > 0) {
                     // The send button uses the main color while text is present, and the fixed
                     // color when the input is empty.
@@ -107,8 +107,8 @@ public class CommentInputView extends RelativeLayout {
         commentInputText.setOnFocusChangeListener(new OnFocusChangeListener() {
 
             @Override
-            public void onFocusChange(View arg0, boolean arg1) {
-                if (arg1) {
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
                     InputMethodManager imm = (InputMethodManager) writeComment.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 }
@@ -117,7 +117,7 @@ public class CommentInputView extends RelativeLayout {
         writeComment.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Empty input only shows a toast.
                 if (commentInputText.getText().length() == 0) {
                     ToastUtil.show(context, R.string.comment_cantnull);
@@ -128,9 +128,8 @@ public class CommentInputView extends RelativeLayout {
                         // The progress dialog remains until SubmitCommentCallBack dismisses it.
                         simpleDialog.show();
                         simpleDialog.updateText(R.string.comment_submit);
-                        String uid = user.getUserid();
                         // articleItem must be set by the host before the send button is tapped.
-                        commentPublishInvoker.publishComment(user.getAvatar(), user.getNickname(), String.valueOf(articleItem.getId()), uid, commentInputText.getText()
+                        commentPublishInvoker.publishComment(user.getAvatar(), user.getNickname(), String.valueOf(articleItem.getId()), user.getUserid(), commentInputText.getText()
                                 .toString());
                     } else {
                         intoLogin(context);
