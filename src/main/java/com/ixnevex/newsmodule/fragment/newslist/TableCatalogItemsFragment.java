@@ -164,12 +164,11 @@ public class TableCatalogItemsFragment extends TableCatalogItemsFragmentBase<Cat
 
         list = new ArrayList<>();
         for (int i = 0; mShowMenuData != null && i < mShowMenuData.size(); i++) {
-            final int index = i;
             final RadioButtonX radioButtonX = createRadioButtonItem(mShowMenuData.get(i));
             RadioGroup.LayoutParams lp = getItemRadioButtonLayoutParams();
 
             radioButtonX.setTextSize(TypedValue.COMPLEX_UNIT_PX, appfactory_topcatalog_unchecked_textsize);
-            radioButtonX.setOnCheckedChangeListener(getRadioButtonCheckeChangedListener(radioButtonX, index));
+            radioButtonX.setOnCheckedChangeListener(getRadioButtonCheckeChangedListener(radioButtonX, i));
             radioButtonX.updateEffDrawable();
             mCatalogGroupContainer.addView(radioButtonX, lp);
 
@@ -220,20 +219,20 @@ public class TableCatalogItemsFragment extends TableCatalogItemsFragmentBase<Cat
         // On the home screen with frame "2", unchecked tabs are white and checked tabs use the
         // server color. Elsewhere, unchecked is white for frame "8" and light black otherwise.
         if (isHomeActivityInstance() && "2".equals(frame)) {
-            int i = getResources().getColor(R.color.white);
-            convertView.setTextColor(i);
-            convertView.uncheckedTextColor = i;
+            int uncheckedColor = getResources().getColor(R.color.white);
+            convertView.setTextColor(uncheckedColor);
+            convertView.uncheckedTextColor = uncheckedColor;
             int color = Color.parseColor(AppFactoryGlobalConfig.getAppServerConfigInfo(getActivity()).getColor());
             convertView.checkedTextColor = color;
         } else {
-            int i;
+            int uncheckedColor;
             if ("8".equals(frame))
-                i = getResources().getColor(R.color.white);
+                uncheckedColor = getResources().getColor(R.color.white);
             else
-                i = getResources().getColor(R.color.light_black_color);
+                uncheckedColor = getResources().getColor(R.color.light_black_color);
 
-            convertView.setTextColor(i);
-            convertView.uncheckedTextColor = i;
+            convertView.setTextColor(uncheckedColor);
+            convertView.uncheckedTextColor = uncheckedColor;
 
             int color = Color.parseColor(AppFactoryGlobalConfig.getAppServerConfigInfo(getActivity()).getColor());
             convertView.checkedTextColor = color;
@@ -310,8 +309,6 @@ public class TableCatalogItemsFragment extends TableCatalogItemsFragmentBase<Cat
             // size.
             if (isChecked) {
                 if (isHomeActivityInstance()) {
-
-                    String frame = AppFactoryGlobalConfig.getAppServerConfigInfo(getActivity()).getFrame();
                     if (AppFactoryGlobalConfig.getAppServerConfigInfo(getActivity()).getNavigate_show_size() == 1) {
                         TextPaint tp = radioButtonX.getPaint();
                         tp.setFakeBoldText(true);
@@ -343,9 +340,9 @@ public class TableCatalogItemsFragment extends TableCatalogItemsFragmentBase<Cat
             mEditColumnView.setVisibility(View.VISIBLE);
             mEditColumnView.setCurrShowData(mShowMenuData);
             mEditColumnView.currPage(lastSelectIndex);
-            Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(
+            Animation showAnimation = AnimationUtils.loadAnimation(
                     getActivity(), R.anim.edit_nav_show);
-            mEditColumnView.startAnimation(hyperspaceJumpAnimation);
+            mEditColumnView.startAnimation(showAnimation);
         }
     }
 
@@ -366,21 +363,19 @@ public class TableCatalogItemsFragment extends TableCatalogItemsFragmentBase<Cat
             // only retitles them.
             if (childCount > mShowMenuData.size()) {
                 //移除
-                int cha = childCount - mShowMenuData.size();
-                for (int i = 0; i < cha; i++) {
+                int removeCount = childCount - mShowMenuData.size();
+                for (int i = 0; i < removeCount; i++) {
                     mCatalogGroupContainer.removeViewAt(mCatalogGroupContainer.getChildCount() - 1);
                 }
             } else if (childCount < mShowMenuData.size()) {
                 //添加
-                int cha = mShowMenuData.size() - childCount;
                 mCatalogGroupContainer.removeAllViews();
                 for (int i = 0; i < mShowMenuData.size(); i++) {
-                    final int index = i;
                     final RadioButtonX radioButtonX = createRadioButtonItem(mShowMenuData.get(i));
                     RadioGroup.LayoutParams lp = getItemRadioButtonLayoutParams();
 
                     radioButtonX.setTextSize(TypedValue.COMPLEX_UNIT_PX, appfactory_topcatalog_unchecked_textsize);
-                    radioButtonX.setOnCheckedChangeListener(getRadioButtonCheckeChangedListener(radioButtonX, index));
+                    radioButtonX.setOnCheckedChangeListener(getRadioButtonCheckeChangedListener(radioButtonX, i));
                     radioButtonX.updateEffDrawable();
                     mCatalogGroupContainer.addView(radioButtonX, lp);
                 }
@@ -625,9 +620,9 @@ public class TableCatalogItemsFragment extends TableCatalogItemsFragmentBase<Cat
             // When the item's id changed, its page is replaced by a fresh fragment. If none can be
             // created, the old page stays.
             if (!sameId) {
-                Fragment fragment1 = AppModuleUtils.getViewContentFragment(data);
-                if (fragment1 != null) {
-                    contentFragmentAdapter.setItem(index, fragment1);
+                Fragment newFragment = AppModuleUtils.getViewContentFragment(data);
+                if (newFragment != null) {
+                    contentFragmentAdapter.setItem(index, newFragment);
                 }
             }
         }
