@@ -39,12 +39,12 @@ public class ShareGridClickUtil {
     public static void ShareGridClickHandle(ShareGridDataUtil shareGridDataUtil, int position, ArticleItem item, CatalogItem data, Activity activity,
                                             NewsLikePresenter newsLikePresenter) {
         //选中项的标签
-        String selctitem = shareGridDataUtil.BaseShareGridData.get(position).label;
+        String selectedLabel = shareGridDataUtil.BaseShareGridData.get(position).label;
         // Loaded once and used by the collection and like branches. Only the like branch requires
         // a login.
         UserInfo userInfo = UserInfo.getUserInfo(activity);
 
-        if (shareGridDataUtil.CancelCollection.equals(selctitem)) {
+        if (shareGridDataUtil.CancelCollection.equals(selectedLabel)) {
             //收藏删除
             if (userInfo.isLogin()) {
             } else {
@@ -54,7 +54,7 @@ public class ShareGridClickUtil {
             }
             //执行删除操作
             CollectionUtils.deleteCollectionNewsItem(activity, userInfo.getUserid(), item);
-        } else if (shareGridDataUtil.Collection.equals(selctitem)) {
+        } else if (shareGridDataUtil.Collection.equals(selectedLabel)) {
             //收藏添加
             if (userInfo.isLogin()) {
             } else {
@@ -73,13 +73,13 @@ public class ShareGridClickUtil {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (shareGridDataUtil.Comment.equals(selctitem)) {
+        } else if (shareGridDataUtil.Comment.equals(selectedLabel)) {
             //评论
             Intent intent = new Intent();
             intent.putExtra("data", item);
             intent.setClass(activity, CommentActivity.class);
             activity.startActivity(intent);
-        } else if (shareGridDataUtil.CopyLink.equals(selctitem)) {
+        } else if (shareGridDataUtil.CopyLink.equals(selectedLabel)) {
             // A null item or an empty URL shows the failure toast instead of copying.
             if (item == null || TextUtils.isEmpty(item.getUrl())) {
                 ToastUtil.show(activity, R.string.copylink_failed);
@@ -88,20 +88,20 @@ public class ShareGridClickUtil {
                 ToastUtil.show(activity, R.string.copylink_success);
             }
         }
-        else if (shareGridDataUtil.WeiXinFriend.equals(selctitem)) {
+        else if (shareGridDataUtil.WeiXinFriend.equals(selectedLabel)) {
             share(SHARE_MEDIA.WEIXIN, item, activity);
-        } else if (shareGridDataUtil.WeiXinCircle.equals(selctitem)) {
+        } else if (shareGridDataUtil.WeiXinCircle.equals(selectedLabel)) {
             share(SHARE_MEDIA.WEIXIN_CIRCLE, item, activity);
-        } else if (shareGridDataUtil.SinaWeiBo.equals(selctitem)) {
+        } else if (shareGridDataUtil.SinaWeiBo.equals(selectedLabel)) {
             share(SHARE_MEDIA.SINA, item, activity);
-        } else if (shareGridDataUtil.QQ.equals(selctitem)) {
+        } else if (shareGridDataUtil.QQ.equals(selectedLabel)) {
             share(SHARE_MEDIA.QQ, item, activity);
-        } else if (shareGridDataUtil.QQZone.equals(selctitem)) {
+        } else if (shareGridDataUtil.QQZone.equals(selectedLabel)) {
             share(SHARE_MEDIA.QZONE, item, activity);
-        } else if (shareGridDataUtil.RenRen.equals(selctitem)) {
+        } else if (shareGridDataUtil.RenRen.equals(selectedLabel)) {
             share(SHARE_MEDIA.RENREN, item, activity);
         }
-        else if (ShareGridDataUtil.Likes.equals(selctitem)) {
+        else if (ShareGridDataUtil.Likes.equals(selectedLabel)) {
             //点赞操作
             if (!userInfo.isLogin()) {
                 // Liking needs a login, so a guest is sent to the login screen.
@@ -166,8 +166,8 @@ public class ShareGridClickUtil {
                 }
             }
             // Type 2 uses the logo parsed above, and every other type uses item.getLogo().
-            SocialShareInfo Info = new SocialShareInfo(item.getUrl(), item.getTitle(), defaultSummarry, (item.getType() != 2 ) ? item.getLogo() : logo);
-            SocialShareControl.share(context, type, Info);
+            SocialShareInfo shareInfo = new SocialShareInfo(item.getUrl(), item.getTitle(), defaultSummarry, (item.getType() != 2 ) ? item.getLogo() : logo);
+            SocialShareControl.share(context, type, shareInfo);
         } else {
             ToastUtil.show(context, R.string.share_failed);
         }
