@@ -110,8 +110,8 @@ public class VideoVodDetailFragment extends BaseFragment implements DataInvokeCa
         letmeSaybnt=(ImageView) Utility.findViewById(mRootView,R.id.letmeSaybtn);
         
 		// These keys match the ones written in onSaveInstanceState.
-		articleItem=(ArticleItem)getFragmentArguments().getParcelable("data");
-		catalogItem=(CatalogItem)getFragmentArguments().getParcelable("catalog");
+		articleItem=getFragmentArguments().getParcelable("data");
+		catalogItem=getFragmentArguments().getParcelable("catalog");
 		newsDetailCallBack=new NewsDetailCallBack();
         newsDetailInvoker=new NewsDetailInvoker(newsDetailCallBack);
         // The headers are added in this order, so the container shows video info, then the
@@ -373,12 +373,12 @@ public class VideoVodDetailFragment extends BaseFragment implements DataInvokeCa
 
 		Configuration configuration = getResources().getConfiguration();
 		String language = getResources().getString(R.string.language_arabic);
-		boolean isArable = false;
+		boolean isArabic = false;
 		if (!TextUtils.isEmpty(configuration.locale.getLanguage()) && Utility.checkLanguageCodeEquals(language, getContext())) {
-			isArable = true;
+			isArabic = true;
 		}
 		// 阿拉伯语时图标在右侧(3)，否则在左侧(1)
-		introduceTable.drawableType = isArable ? 3 : 1;
+		introduceTable.drawableType = isArabic ? 3 : 1;
 		final int btnWidth = getResources().getDimensionPixelSize(R.dimen.dime_five);
 		introduceTable.setCompoundDrawablePadding(btnWidth);
 		introduceTable.setText(R.string.introduce);
