@@ -32,7 +32,7 @@ public class VideoVodActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_vod);
-        videoPlayerTitle = (TextView) findViewById(R.id.videoPlayerTitle);
+        videoPlayerTitle = findViewById(R.id.videoPlayerTitle);
         catalogItem = getIntent().getParcelableExtra("catalog");
         if (savedInstanceState == null) {
             fragment = new VideoVodDetailFragment();
@@ -41,10 +41,10 @@ public class VideoVodActivity extends FragmentActivity {
             bundle.putParcelable("catalog", catalogItem);
             fragment.setArguments(bundle);
             getSupportFragmentManager().beginTransaction().add(R.id.videoDetailContainer, fragment).commit();
-            play((ArticleItem) getIntent().getParcelableExtra("data"));
+            play(getIntent().getParcelableExtra("data"));
         } else {
             fragment = (VideoVodDetailFragment) getSupportFragmentManager().findFragmentById(R.id.videoDetailContainer);
-            play((ArticleItem) savedInstanceState.getParcelable("playing"));
+            play(savedInstanceState.getParcelable("playing"));
         }
         fragment.handler = new Handler(new Handler.Callback() {
             @Override

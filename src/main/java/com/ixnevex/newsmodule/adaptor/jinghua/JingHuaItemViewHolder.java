@@ -16,9 +16,9 @@ public class JingHuaItemViewHolder {
     public GridView jinghuaItemGridView;
 
     public JingHuaItemViewHolder(View view) {
-        catalogName = (TextView) view.findViewById(R.id.catalogName);
+        catalogName = view.findViewById(R.id.catalogName);
         moreNews = view.findViewById(R.id.moreNews);
         leftImgView = view.findViewById(R.id.leftImgView);
-        jinghuaItemGridView = (GridView) view.findViewById(R.id.jinghuaItemGridView);
+        jinghuaItemGridView = view.findViewById(R.id.jinghuaItemGridView);
     }
 }
